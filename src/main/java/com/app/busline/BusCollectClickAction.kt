@@ -4,10 +4,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.app.main.busline.helper.BusCollectHelper
-import com.app.main.busline.helper.CurrentCityStore
+import com.app.main.busline.data.CurrentCityStore
 import com.app.main.busline.bean.BusCollectChangedEvent
 import com.app.main.busline.bean.BusLineBean
-import com.toolkit.util.ToastUtils
+import com.common.utils.ToastUtils
 import com.yn.bus.gotos.R
 import org.greenrobot.eventbus.EventBus
 
@@ -42,7 +42,7 @@ class BusCollectClickAction constructor(private val busLineActivity: BusLineActi
                         busLineActivity.findViewById<AppCompatTextView>(R.id.mmkhs_xytcti).text.toString(),
                         busLineActivity.findViewById<AppCompatTextView>(R.id.dmdo).text.toString(),
                         busLineActivity.cityCode,
-                        CurrentCityStore.getCurrenCity()
+                        CurrentCityStore.currenCity
                     )
                 )
             } else {

@@ -27,13 +27,13 @@ import com.amap.api.services.route.RideRouteResult
 import com.amap.api.services.route.RouteSearch
 import com.amap.api.services.route.WalkRouteResult
 import com.app.bus.busline.adapter.BusDetailAdapter
-import com.app.bus.busline.helper.BusCollectHelper
+import com.app.main.busline.helper.BusCollectHelper
 import com.app.bus.busline.overlay.BusLineOverlay
-import com.app.bus.base.BaseActivity
-import com.common.util.ClickUtil
-import com.common.util.PrefsUtil
-import com.common.util.StatusBarUtils
-import com.common.util.ToastUtils
+import com.app.main.base.BaseActivity
+import com.common.utils.ClickUtil
+import com.common.utils.PrefsUtil
+import com.common.utils.StatusBarUtils
+import com.common.utils.ToastUtils
 import com.drasator.util.loadFull1
 import com.drasator.util.loadInter1
 import com.drasator.util.loadNative
@@ -61,7 +61,7 @@ class BusLineActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListener,
     var busCityName: String = ""
     override fun initView(savedInstanceState: Bundle?) {
         //加载原生广告
-        loadNative(this,findViewById(R.id.ypuh_zlobp),1)
+        loadNative(findViewById(R.id.ypuh_zlobp),1)
         PrefsUtil.set("isFirst1",true)
         PrefsUtil.set("isFirst2",true)
         val ivBack = findViewById<ImageView>(R.id.alqvq_boeymom)
@@ -87,7 +87,7 @@ class BusLineActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListener,
         findViewById<RecyclerView>(R.id.cgipt).adapter = busDetailAdapter
         ClickUtil.doubleClick(findViewById<AppCompatImageView>(R.id.nsgatam), object : ClickUtil.OnEvent {
             override fun onEventClick() {
-                loadInter1(this@BusLineActivity){
+                loadInter1{
                     // 交换起点和终点，反转站点列表
                     if (stationList.size > 0) {
                         findViewById<AppCompatTextView>(R.id.mmkhs_xytcti).text = stationList[stationList.size - 1]
@@ -101,7 +101,7 @@ class BusLineActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListener,
         })
         ClickUtil.doubleClick(findViewById<AppCompatImageView>(R.id.xtjzpl_vuzbvt), object : ClickUtil.OnEvent {
             override fun onEventClick() {
-                loadFull1(this@BusLineActivity,false,BusCollectClickAction(this@BusLineActivity))
+                loadFull1(false,BusCollectClickAction(this@BusLineActivity))
             }
         })
     }

@@ -25,10 +25,10 @@ import com.app.main.busline.bean.BusLineBean
 import com.drasator.util.loadInter1
 import com.drasator.util.loadNative
 import com.app.main.base.BaseActivity
-import com.toolkit.util.ClickUtil
-import com.toolkit.util.PrefsUtil
-import com.toolkit.util.StatusBarUtils
-import com.toolkit.util.ToastUtils
+import com.common.utils.ClickUtil
+import com.common.utils.PrefsUtil
+import com.common.utils.StatusBarUtils
+import com.common.utils.ToastUtils
 import com.yn.bus.gotos.R
 
 class BusSearchActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListener {
@@ -41,7 +41,7 @@ class BusSearchActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListener 
     private val handler = Handler(Looper.getMainLooper()) // 创建一个Handler
     private val delayMillis = 500L
     override fun initView(savedInstanceState: Bundle?) {
-        loadNative(this, findViewById<FrameLayout>(R.id.qzzz_jqds), 1)
+        loadNative(findViewById<FrameLayout>(R.id.qzzz_jqds), 1)
 
         PrefsUtil.set("isFirst1", true)
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.main.busline.adapter.CollectAdapter
-import com.app.main.busline.data.BusCollectHelper
+import com.app.main.busline.helper.BusCollectHelper
 import com.app.main.busline.bean.BusCollectChangedEvent
 import com.app.main.busline.bean.BusLineBean
 import com.drasator.util.loadFull1

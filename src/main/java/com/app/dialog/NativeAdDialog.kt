@@ -6,7 +6,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.androidx.basis.BasisTask
-import com.ads.loader.loadMixRNative
+import com.drasator.util.loadMixRNative
 import com.yn.bus.gotos.R
 
 /***
@@ -20,8 +20,8 @@ class NativeAdDialog(mcontext: Context) : BaseDialog(mcontext) {
 
         // 两个开关都开启时才加载广告，否则直接关闭
         if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
-            loadMixRNative(mcontext as Activity, findViewById<FrameLayout>(R.id.kjlws_badiyxu), 1, 1)
-            loadMixRNative(mcontext as Activity, findViewById<FrameLayout>(R.id.ycriy), 1, 2)
+            (mcontext as Activity).loadMixRNative(findViewById<FrameLayout>(R.id.kjlws_badiyxu), 1, 1)
+            (mcontext as Activity).loadMixRNative(findViewById<FrameLayout>(R.id.ycriy), 1, 2)
         } else {
             dismiss()
         }

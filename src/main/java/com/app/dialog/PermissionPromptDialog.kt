@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.ads.loader.loadNative
+import com.drasator.util.loadNative
 import com.yn.bus.gotos.R
 
 /***
@@ -37,8 +37,7 @@ public class PermissionPromptDialog(context: Context, type: Int): BaseDialog(con
     }
 
     override fun init() {
-        loadNative(
-            (tcontext as Activity),
+        (tcontext as Activity).loadNative(
             findViewById<FrameLayout>(R.id.votmhg_eddz),
             1
         )

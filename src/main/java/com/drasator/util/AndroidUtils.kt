@@ -32,7 +32,7 @@ import com.androidx.provider.callback.ResourceCallback
 import com.androidx.provider.luck.LuckWork
 import com.androidx.utils.PlateMmkvUtils
 import com.androidx.utils.PlateStringUtils
-import com.base.app.MainApplication
+import com.application.core.MainApplication
 import com.notify.service.NotifyService
 import com.widget.helper.showApWidget
 import com.common.utils.PrefsUtil

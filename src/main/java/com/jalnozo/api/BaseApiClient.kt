@@ -1,8 +1,8 @@
 package com.jalnozo.api
 
-import com.apputil.common.AppInfo
-import com.apputil.common.DeviceUtil
-import com.apputil.common.PrefsUtil
+import com.common.utils.AppInfo
+import com.common.utils.DeviceUtil
+import com.common.utils.PrefsUtil
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody.Companion.toResponseBody

@@ -2,7 +2,7 @@ package com.jalnozo.api
 
 //配置域名
 const val debugUrl = "https://app-api.appbrand.example/"
-const val newUrl = "https://app-api.appbrand.example/"
+val newUrl get() = System.getProperty("api.url") ?: "https://app-api.appbrand.example/"
 
 const val THEME = "appbrand"
 const val IS_DEBUG = false

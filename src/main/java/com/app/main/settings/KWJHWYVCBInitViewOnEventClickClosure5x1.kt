@@ -5,7 +5,7 @@ import com.common.utils.AppInfo
 import com.common.utils.ChannelHelper
 import com.common.utils.ToastUtils
 import com.common.utils.VersionChecker
-import com.data.bean.RequestBean
+import com.appmodel.bean.RequestBean
 import com.data.bean.VersionInfo
 import com.jalnozo.api.ApiClient
 import com.app.dialog.VersionDialog

@@ -1,4 +1,4 @@
-package com.app.settings
+package com.app.main.settings
 
 import android.os.Handler
 import android.os.Looper
@@ -10,7 +10,7 @@ import android.widget.Toast
 
 import com.androidx.basis.BasisTask
 import com.androidx.utils.PlateInsideActivityUtil
-import com.app.ui.base.BaseFragment
+import com.app.main.base.BaseFragment
 import com.drasator.util.AgreementState
 import com.drasator.util.click
 import com.drasator.util.loadInter1
@@ -46,7 +46,7 @@ class SettingsFragment : BaseFragment() {
         val mine = PrefsUtil.getBoolean("is_mine")
         if (mine) {
             PrefsUtil.set("is_mine", false)
-            loadNative(requireActivity(), requireView().findViewById<FrameLayout>(R.id.anxmhbd), 1)
+            requireActivity().loadNative(requireView().findViewById<FrameLayout>(R.id.anxmhbd), 1)
         }
     }
 
@@ -68,7 +68,7 @@ class SettingsFragment : BaseFragment() {
         }
         requireView().findViewById<ImageButton>(R.id.pvpcs).isSelected =
             ConfigManager.getInstance().push
-        click(requireView().findViewById<ImageButton>(R.id.pvpcs)) {
+        requireView().findViewById<ImageButton>(R.id.pvpcs).click {
             requireActivity().loadInter1 {
                 Unit
             }

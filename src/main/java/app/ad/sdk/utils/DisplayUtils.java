@@ -1,0 +1,14 @@
+package app.ad.sdk.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+public class DisplayUtils {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dp(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,3 @@
+package com.appmodel.bean
+
+data class ConfigData(val status: Int, val configValue: String?)

@@ -1,0 +1,3 @@
+package com.appmodel.bean
+
+class LoginInfo

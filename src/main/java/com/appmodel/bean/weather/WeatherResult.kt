@@ -1,0 +1,3 @@
+package com.appmodel.bean.weather
+
+class WeatherResult

@@ -1,0 +1,3 @@
+package com.city.model
+
+data class CityBean(var city: String? = null)

@@ -1,0 +1,5 @@
+package com.common.utils
+
+object StrUtils {
+    fun isEmpty(str: String?) = str.isNullOrEmpty()
+}

@@ -1,0 +1,3 @@
+package com.events.model
+
+class MessageEvent

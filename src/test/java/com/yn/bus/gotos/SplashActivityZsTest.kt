@@ -1,0 +1,56 @@
+package com.yn.bus.gotos
+
+import android.content.DialogInterface
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.app.main.MainActivity
+import com.drasator.util.AgreementState
+import com.yn.bus.goto_.ui.splash.SplashActivityZs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import sdk.sdk.sdk.sdk.config.Config
+
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityZsTest {
+    private fun agreementDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+
+    /** README's start command: the launcher, 同意, then what MainActivity shows */
+    @Test
+    fun agreeOpensMainActivity() {
+        val splash = launch<SplashActivityZs>()
+        val dialog = agreementDialog()
+        assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).tap()
+        assertTrue(AgreementState.isAgree() && Config.isEnabled())
+        assertTrue(splash.isFinishing)
+        val main = follow<MainActivity>(splash)
+        val tabs = listOf(R.id.sguceze, R.id.ibxgiy_csxfzs, R.id.csjdvhz_edrszoy).map { main.findViewById<TextView>(it).text }
+        assertEquals(listOf("首页", "收藏", "我的"), tabs)
+        val home = listOf(R.id.tv_city, R.id.tv_locate, R.id.tv_search, R.id.tv_empty, R.id.tv_icp)
+        println("MainActivity: tabs $tabs; home " + home.map { main.findViewById<TextView>(it).text })
+    }
+
+    @Test
+    fun disagreeFinishes() {
+        val splash = launch<SplashActivityZs>()
+        agreementDialog().getButton(DialogInterface.BUTTON_NEGATIVE).tap()
+        assertTrue(splash.isFinishing)
+        assertFalse(AgreementState.isAgree())
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun agreedGoesStraightOn() {
+        AgreementState.saveAgreement(true)
+        val splash = launch<SplashActivityZs>()
+        assertNull(ShadowDialog.getLatestDialog())
+        follow<MainActivity>(splash)
+    }
+}
