@@ -1,6 +1,8 @@
 package com.yn.bus.gotos
 
 import android.content.DialogInterface
+import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.app.main.MainActivity
@@ -52,5 +54,31 @@ class SplashActivityZsTest {
         val splash = launch<SplashActivityZs>()
         assertNull(ShadowDialog.getLatestDialog())
         follow<MainActivity>(splash)
+    }
+
+    @Test
+    fun tabsSwitchAndBackTwiceExits() {
+        AgreementState.saveAgreement(true)
+        val main = launch<MainActivity>()
+        val tabs = listOf(R.id.mgawka, R.id.fggyk, R.id.ciamibb)
+        val labels = listOf(R.id.sguceze, R.id.ibxgiy_csxfzs, R.id.csjdvhz_edrszoy)
+        val icons = listOf(R.id.wlqjs_zpibw, R.id.swgj_kpjosd, R.id.pzjldd_svzqbv)
+        val selectedIcons = listOf(R.mipmap.fbkm_rfxfh, R.mipmap.ulru_psaztkl_hivx, R.mipmap.rjyl_fdjrqn_admfezx)
+        for (tab in listOf(1, 2, 0)) {
+            main.findViewById<View>(tabs[tab]).tap()
+            val shown = main.supportFragmentManager.fragments.single { it.isVisible }
+            assertEquals(listOf("HomeFragment", "CollectFragment", "SettingsFragment")[tab], shown.javaClass.simpleName)
+            labels.forEachIndexed { i, id ->
+                val colour = if (i == tab) R.color.ebvqir_jdxy else R.color.rjdj_tdrgji
+                assertEquals(main.getColor(colour), main.findViewById<TextView>(id).currentTextColor)
+            }
+            assertEquals(selectedIcons[tab], shadowOf(main.findViewById<ImageView>(icons[tab]).drawable).createdFromResId)
+        }
+        main.onBackPressed()
+        assertEquals("再按一次退出程序", toast())
+        assertFalse(main.isFinishing)
+        idleFor(1900)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 }
