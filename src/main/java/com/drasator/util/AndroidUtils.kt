@@ -541,7 +541,7 @@ fun getToalAvailableInternalMemorySize(): String {
 
     var temp = 0
 
-    while (temp < 11 && amount > Storage[temp]) {
+    while (temp < 10 && amount > Storage[temp]) {
         if (temp == 11) {
             temp--
         }
