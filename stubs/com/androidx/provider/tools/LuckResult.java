@@ -4,9 +4,6 @@ package com.androidx.provider.tools;
 import android.content.Context;
 
 public class LuckResult {
-    public static boolean initialized;
-
     public static void init(Context context, Object config) {
-        initialized = true;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the WindMill ad SDK (com.windmill.sdk, an ad service): one native ad (a single-image ad built from the request; binding keeps the views).
+// Stand-in for the WindMill ad SDK (com.windmill.sdk, an ad service): one native ad (a single-image ad built from the request).
 package com.windmill.sdk.natives;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ import java.util.List;
 public class WMNativeAdData {
     private final String title;
     private final String desc;
-    public List<View> clickableViews;
     public boolean destroyed;
 
     public WMNativeAdData(String title, String desc) {
@@ -45,7 +44,6 @@ public class WMNativeAdData {
     }
 
     public void bindViewForInteraction(Context context, View view, List<View> clickableViews, List<View> creativeViews, View logoView) {
-        this.clickableViews = clickableViews;
     }
 
     public void bindImageViews(Context context, List<ImageView> imageViews, int defaultImage) {
