@@ -224,7 +224,7 @@ class BusLineActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListener,
                         if (busPath.steps.size == 1){
                             for (bus in step.busLines) {
                                 if (bus.busLineId == busLineId){
-                                    for (stop in step.busLine.passStations) {
+                                    for (stop in bus.passStations) {
                                         stationList.add(stop.busStationName)
                                     }
                                     break

@@ -128,6 +128,7 @@ class BusSearchActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListener 
     fun performSearch(query: String?) {
         println("搜索的内容是：" + query)
         if (query.isNullOrEmpty()) {
+            busLineQuery = null
             if (BusCollectHelper.getBusSerchList().size > 0) {
                 findViewById<LinearLayout>(R.id.wwoqylm).setVisibility(View.GONE)
                 findViewById<LinearLayout>(R.id.jifysz_ajch).setVisibility(View.VISIBLE)
@@ -166,6 +167,7 @@ class BusSearchActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListener 
             busLineSearch!!.searchBusLineAsyn() // 异步搜索公交线路
         } catch (e: AMapException) {
             e.printStackTrace()
+            ToastUtils.showShort("线路查找失败，${e.message}")
         }
     }
 

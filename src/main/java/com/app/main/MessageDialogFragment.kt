@@ -12,7 +12,9 @@ import androidx.fragment.app.FragmentManager
 import com.yn.bus.gotos.R
 
 class MessageDialogFragment : DialogFragment() {
-    private var messageResId: Int? = null
+    private var messageResId: Int?
+        get() = arguments?.getInt("messageResId")
+        set(value) { arguments = Bundle().apply { putInt("messageResId", value!!) } }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.gcmt_jmlmph, container, false)

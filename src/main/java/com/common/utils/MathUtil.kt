@@ -6,6 +6,4 @@ import java.math.RoundingMode
 object MathUtil {
     fun div(a: Double, b: Double, scale: Int): Double =
         BigDecimal.valueOf(a).divide(BigDecimal.valueOf(b), scale, RoundingMode.HALF_UP).toDouble()
-
-    fun sub(a: Double, b: Double): Double = BigDecimal.valueOf(a).subtract(BigDecimal.valueOf(b)).toDouble()
 }

@@ -354,6 +354,7 @@ fun Activity.loadInter1(isNeedMarker: Boolean = true, then: (() -> Unit)? = null
     }
 
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
+        var timedOut = false
         LuckWork.loadV(
             this,
             BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_ONE)),
@@ -362,7 +363,7 @@ fun Activity.loadInter1(isNeedMarker: Boolean = true, then: (() -> Unit)? = null
 
                 override fun onClose() {
                     newHandlerRender.removeCallbacksAndMessages(null)
-                    then?.invoke()
+                    if (!timedOut) then?.invoke()
                 }
 
                 override fun onShow() {
@@ -371,6 +372,7 @@ fun Activity.loadInter1(isNeedMarker: Boolean = true, then: (() -> Unit)? = null
             })
 
         newHandlerRender.postDelayed({
+            timedOut = true
             then?.invoke()
         }, 5000)
     } else {
@@ -390,6 +392,7 @@ fun Activity.loadFull1(isNeedMarker: Boolean = true, then: (() -> Unit)? = null)
     }
 
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
+        var timedOut = false
         LuckWork.loadV(
             this,
             if (BasisTask.getLuckGGSSource() != 7) BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_TWO)) else null,
@@ -397,7 +400,7 @@ fun Activity.loadFull1(isNeedMarker: Boolean = true, then: (() -> Unit)? = null)
 
                 override fun onClose() {
                     newHandlerFull.removeCallbacksAndMessages(null)
-                    then?.invoke()
+                    if (!timedOut) then?.invoke()
                 }
 
                 override fun onShow() {
@@ -406,6 +409,7 @@ fun Activity.loadFull1(isNeedMarker: Boolean = true, then: (() -> Unit)? = null)
             })
 
         newHandlerFull.postDelayed({
+            timedOut = true
             then?.invoke()
         }, 5000)
     } else {
@@ -425,6 +429,7 @@ fun Activity.loadReward(isNeedMarker: Boolean = true, then: (() -> Unit)? = null
     }
 
     if (BasisTask.isTotalWOnoff() && BasisTask.isInsideLOnoff()) {
+        var timedOut = false
         LuckWork.loadV(
             this,
             if (BasisTask.getLuckGGSSource() != 7) BasisTask.getBasisEntryByPID(BasisTask.decryption(BasisTask.BASIS_FOUR)) else null,
@@ -433,7 +438,7 @@ fun Activity.loadReward(isNeedMarker: Boolean = true, then: (() -> Unit)? = null
 
                 override fun onClose() {
                     newHandlerRender1.removeCallbacksAndMessages(null)
-                    then?.invoke()
+                    if (!timedOut) then?.invoke()
                 }
 
                 override fun onShow() {
@@ -443,6 +448,7 @@ fun Activity.loadReward(isNeedMarker: Boolean = true, then: (() -> Unit)? = null
 
 
         newHandlerRender1.postDelayed({
+            timedOut = true
             then?.invoke()
         }, 5000)
     } else {

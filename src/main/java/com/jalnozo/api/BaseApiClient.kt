@@ -39,7 +39,7 @@ abstract class BaseApiClient {
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BASIC
 
-        builder.addInterceptor(HeaderInterceptor(getCommonHeadParams()))
+        builder.addInterceptor(HeaderInterceptor { getCommonHeadParams() })
             .addInterceptor(loggingInterceptor)
             .addInterceptor(mLoggingInterceptor)
             .connectTimeout(TIME_OUT.toLong(), TimeUnit.SECONDS)

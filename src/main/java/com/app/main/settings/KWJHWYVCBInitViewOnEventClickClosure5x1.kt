@@ -60,7 +60,7 @@ internal class KWJHWYVCBInitViewOnEventClickClosure5x1(private val settings: Set
                         ToastUtils.showShort("您已是最新版本")
                     }
                 } catch (e: Exception) {
-                    ToastUtils.showShort("您已是最新版本")
+                    ToastUtils.showShort("检查更新失败，请稍后重试")
                 }
             }
     }

@@ -1,9 +1,12 @@
 package com.yn.bus.gotos
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import app.ad.feed.FeedAdLoader
+import app.ad.sdk.manager.AdSdkHolder
 import com.androidx.basis.BasisTask
 import com.androidx.basis.LuckEntry
 import com.androidx.provider.callback.ResourceCallback
@@ -15,6 +18,8 @@ import com.drasator.util.loadInter1
 import com.drasator.util.loadMixRNative
 import com.drasator.util.loadNative
 import com.drasator.util.loadReward
+import com.windmill.sdk.natives.WMNativeAd
+import com.windmill.sdk.natives.WMNativeAdRequest
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,6 +45,8 @@ class AdsTest {
         BasisTask.insideL = true
     }
 
+    private val loads = listOf<(() -> Unit) -> Unit>({ activity.loadInter1(then = it) }, { activity.loadFull1(then = it) }, { activity.loadReward(then = it) })
+
     @Before
     fun agree() = AgreementState.saveAgreement(true)
 
@@ -60,17 +67,16 @@ class AdsTest {
         assertEquals(1, runs)
 
         switchOn()
-        listOf<(() -> Unit) -> Unit>({ activity.loadInter1(then = it) }, { activity.loadFull1(then = it) }, { activity.loadReward(then = it) })
-            .forEach { load ->
-                load { runs++ }
-                idle()
-                val ad = ShadowDialog.getLatestDialog() as AdDialog
-                assertEquals(1, runs)
-                ad.dismiss()
-                idleFor(5000)
-                assertEquals(2, runs)
-                runs = 1
-            }
+        loads.forEach { load ->
+            load { runs++ }
+            idle()
+            val ad = ShadowDialog.getLatestDialog() as AdDialog
+            assertEquals(1, runs)
+            ad.dismiss()
+            idleFor(5000)
+            assertEquals(2, runs)
+            runs = 1
+        }
 
         BasisTask.ggsSource = 7
         activity.loadFull1 { runs++ }
@@ -78,6 +84,25 @@ class AdsTest {
         assertEquals(1, runs)
         idleFor(1)
         assertEquals(2, runs)
+    }
+
+    @Test
+    fun adShownAfterTheTimeoutRunsFollowUpOnce() {
+        switchOn()
+        loads.zip(listOf(BasisTask.BASIS_ONE, BasisTask.BASIS_TWO, BasisTask.BASIS_FOUR)).forEach { (load, id) ->
+            AdSdkHolder.cache()[id] = object : WMNativeAd(activity, WMNativeAdRequest(id, null, 3, emptyMap())) {
+                override fun loadAd(listener: NativeAdLoadListener) {
+                    Handler(Looper.getMainLooper()).postDelayed({ super.loadAd(listener) }, 6000)
+                }
+            }
+            var runs = 0
+            load { runs++ }
+            idleFor(6000)
+            assertEquals(1, runs)
+            (ShadowDialog.getLatestDialog() as AdDialog).dismiss()
+            idle()
+            assertEquals(1, runs)
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.yn.bus.gotos
 
 import android.provider.Settings
+import android.webkit.WebView
 import com.androidx.utils.PlateMD5Utils
 import com.androidx.utils.PlateMmkvUtils
 import com.drasator.util.AgreementState
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import sdk.sdk.sdk.sdk.device.DeviceInfo
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceInfoTest {
@@ -42,5 +44,12 @@ class DeviceInfoTest {
         assertEquals(PlateMD5Utils.stringToMD5(DeviceInfo.getDeviceId() + DeviceInfo.getAndroidId()), stored)
         assertEquals(stored, DeviceInfo.buildHeaderParams()["fingerprint"])
         assertEquals(stored, DeviceInfo.buildUidParams("oaid")["fingerprint"])
+    }
+
+    @Test
+    fun paramsBuiltOffTheMainThreadCarryTheUserAgent() {
+        var params: Map<String, Any>? = null
+        thread { params = DeviceInfo.buildExtendedParams("oaid", emptyMap()) }.join()
+        assertEquals(WebView(RuntimeEnvironment.getApplication()).settings.userAgentString, params!!["uua"])
     }
 }

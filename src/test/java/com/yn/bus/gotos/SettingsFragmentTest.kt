@@ -166,12 +166,13 @@ class SettingsFragmentTest {
         listOf(
             { serve(value = version(AppInfo.getAppVersionName())) },
             { serve(0, version("2.0")) },
-            { serve() },
-            { serve(); server!!.stop(0) }
+            { serve() }
         ).forEach {
             it()
             assertEquals("您已是最新版本", main.checkUpdate())
         }
+        server!!.stop(0)
+        assertEquals("检查更新失败，请稍后重试", main.checkUpdate())
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.app.busline.HomeFragment
 import com.app.main.MainActivity
 import com.drasator.util.AgreementState
 import com.yn.bus.goto_.ui.splash.SplashActivityZs
@@ -14,6 +15,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -80,5 +82,17 @@ class SplashActivityZsTest {
         idleFor(1900)
         main.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun recreatedMainHidesItsRestoredTabs() {
+        AgreementState.saveAgreement(true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.ciamibb).tap()
+        val main = controller.recreate().get()
+        main.findViewById<View>(R.id.fggyk).tap()
+        val fragments = main.supportFragmentManager.fragments
+        assertEquals(1, fragments.count { it is HomeFragment })
+        assertEquals("CollectFragment", fragments.single { it.isVisible }.javaClass.simpleName)
     }
 }

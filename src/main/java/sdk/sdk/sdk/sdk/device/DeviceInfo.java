@@ -2,7 +2,7 @@ package sdk.sdk.sdk.sdk.device;
 
 import android.os.Build;
 import android.provider.Settings;
-import android.webkit.WebView;
+import android.webkit.WebSettings;
 
 import com.androidx.basis.BasisTask;
 import com.androidx.basis.R;
@@ -11,7 +11,6 @@ import com.androidx.utils.PlateDeviceUtils;
 import com.androidx.utils.PlateMD5Utils;
 import com.androidx.utils.PlateMmkvUtils;
 import com.androidx.utils.PlateStringUtils;
-import com.androidx.utils.PlateThreadUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,14 +53,7 @@ public class DeviceInfo {
         if (PlateStringUtils.isNotEmpty(PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.rthswv), ""))){
             param.put("fingerprint", PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.rthswv), ""));
         }
-        PlateThreadUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                WebView webView = new WebView(AppHolder.context);
-                String ua = webView.getSettings().getUserAgentString();
-                param.put("uua", ua);
-            }
-        });
+        param.put("uua", WebSettings.getDefaultUserAgent(AppHolder.context));
         param.put("oaid", toMd5(oaid));
         param.put("mac", getMacHash());
         param.put("androidid", getAndroidId());
@@ -127,14 +119,7 @@ public class DeviceInfo {
         }
         params.put("azem", getHashedImei());
         params.put("os", "0");
-        PlateThreadUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                WebView webView = new WebView(AppHolder.context);
-                String ua = webView.getSettings().getUserAgentString();
-                params.put("uua", ua);
-            }
-        });
+        params.put("uua", WebSettings.getDefaultUserAgent(AppHolder.context));
         params.put("ml", PlateDeviceUtils.getModel());
         params.put("ts", System.currentTimeMillis());
         params.put("mc", getMacHash());
@@ -182,14 +167,7 @@ public class DeviceInfo {
         map.put("mcm", getMacHash());
         map.put("brand", PlateDeviceUtils.getManufacturer().toLowerCase());
         map.put("ml", PlateDeviceUtils.getModel());
-        PlateThreadUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                WebView webView = new WebView(AppHolder.context);
-                String ua = webView.getSettings().getUserAgentString();
-                map.put("uua", ua);
-            }
-        });
+        map.put("uua", WebSettings.getDefaultUserAgent(AppHolder.context));
         return map;
     }
 
@@ -212,14 +190,7 @@ public class DeviceInfo {
         }
         map.put("azem", getHashedImei());
         map.put("os", "0");
-        PlateThreadUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                WebView webView = new WebView(AppHolder.context);
-                String ua = webView.getSettings().getUserAgentString();
-                map.put("uua", ua);
-            }
-        });
+        map.put("uua", WebSettings.getDefaultUserAgent(AppHolder.context));
         map.put("ts", System.currentTimeMillis());
         map.put("ml", PlateDeviceUtils.getModel());
         map.put("brand", PlateDeviceUtils.getManufacturer().toLowerCase());
@@ -287,14 +258,7 @@ public class DeviceInfo {
         if (PlateStringUtils.isNotEmpty(PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.rtpolip_zsrieq)))){
             params.put("agency",PlateMmkvUtils.getString(PlateStringUtils.getString(R.string.rtpolip_zsrieq)));
         }
-        PlateThreadUtils.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                WebView webView = new WebView(AppHolder.context);
-                String ua = webView.getSettings().getUserAgentString();
-                params.put("uua", ua);
-            }
-        });
+        params.put("uua", WebSettings.getDefaultUserAgent(AppHolder.context));
         if (PlateStringUtils.isNotEmpty(BasisTask.obBasisBuilder().getApp_uid())) {
             params.put("uid", BasisTask.obBasisBuilder().getApp_uid());
         }
