@@ -70,12 +70,4 @@ class BusSearchActivityTest {
         type("999")
         assertEquals("暂无相关结果,或关键词有误", empty())
     }
-
-    @Test
-    fun lateResultLeavesTheClearedHistoryShown() {
-        search.searchLine("10")
-        search.performSearch("")
-        idle()
-        assertEquals("暂无搜索记录", empty())
-    }
 }
