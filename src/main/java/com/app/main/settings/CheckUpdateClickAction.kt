@@ -13,13 +13,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class KWJHWYVCBInitViewOnEventClickClosure5x1(private val settings: SettingsFragment) : () -> Unit {
+internal class CheckUpdateClickAction(private val settings: SettingsFragment) : () -> Unit {
     override fun invoke() {
         val requestBean = RequestBean()
         requestBean.appSource = "xzgj"
         requestBean.channelName = ChannelHelper.getChannel(settings.requireActivity())
         requestBean.configKey = "version_message_info"
-        settings.launch1 =
+        settings.checkUpdateJob =
             CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val response = ApiClient(2).service.getUpdate(requestBean)

@@ -2,7 +2,7 @@ package com.app.main.settings
 
 import android.content.Intent
 
-internal class KWJHWYVCBInitViewOnEventClickClosure6x1(private val settings: SettingsFragment) : () -> Unit {
+internal class PermissionManageClickAction(private val settings: SettingsFragment) : () -> Unit {
     override fun invoke() {
         val activity = settings.requireActivity()
         activity.startActivity(Intent(activity, PermissionActivity::class.java))

@@ -2,7 +2,7 @@ package com.app.main.settings
 
 import android.content.Intent
 
-internal class KWJHWYVCBInitViewOnEventClickClosure3x1(private val settings: SettingsFragment) : () -> Unit {
+internal class PrivacySettingsClickAction(private val settings: SettingsFragment) : () -> Unit {
     override fun invoke() {
         val activity = settings.requireActivity()
         activity.startActivity(Intent(activity, PrivacyActivity::class.java))

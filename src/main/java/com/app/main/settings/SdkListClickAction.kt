@@ -2,7 +2,7 @@ package com.app.main.settings
 
 import com.app.main.web.WebLauncher
 
-internal class KWJHWYVCBInitViewOnEventClickClosure8x1(private val settings: SettingsFragment) : () -> Unit {
+internal class SdkListClickAction(private val settings: SettingsFragment) : () -> Unit {
     override fun invoke() {
         WebLauncher.showWeb1(settings.requireActivity(), "sdk_list_agreement", "第三方SDK列表")
     }

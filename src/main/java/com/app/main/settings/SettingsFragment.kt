@@ -39,7 +39,7 @@ class SettingsFragment : BaseFragment() {
         return R.layout.lgnitj_fjzqkdj
     }
 
-    internal var launch1: Job? = null
+    internal var checkUpdateJob: Job? = null
 
     override fun onResume() {
         super.onResume()
@@ -82,14 +82,14 @@ class SettingsFragment : BaseFragment() {
             override fun onEventClick() {
                 MobclickAgent.onEvent(requireActivity(), "ysxy")
                 requireActivity().loadInter1 {
-                    KWJHWYVCBInitViewOnEventClickClosure2x1(this@SettingsFragment).invoke()
+                    PrivacyAgreementClickAction(this@SettingsFragment).invoke()
                 }
             }
         })
         ClickUtil.doubleClick(requireView().findViewById<RelativeLayout>(R.id.ytoj_paiuksm), object : ClickUtil.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter1 {
-                    KWJHWYVCBInitViewOnEventClickClosure3x1(this@SettingsFragment).invoke()
+                    PrivacySettingsClickAction(this@SettingsFragment).invoke()
                 }
             }
         })
@@ -97,14 +97,14 @@ class SettingsFragment : BaseFragment() {
         ClickUtil.doubleClick(requireView().findViewById<RelativeLayout>(R.id.atvzrz), object : ClickUtil.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter1 {
-                    KWJHWYVCBInitViewOnEventClickClosure4x1(this@SettingsFragment).invoke()
+                    PermissionGuideClickAction(this@SettingsFragment).invoke()
                 }
             }
         })
         ClickUtil.doubleClick(requireView().findViewById<RelativeLayout>(R.id.kzwwj_verxisd), object : ClickUtil.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter1 {
-                    KWJHWYVCBInitViewOnEventClickClosure5x1(this@SettingsFragment).invoke()
+                    CheckUpdateClickAction(this@SettingsFragment).invoke()
                 }
             }
         })
@@ -112,7 +112,7 @@ class SettingsFragment : BaseFragment() {
         ClickUtil.doubleClick(requireView().findViewById<RelativeLayout>(R.id.wdxxz_serpin), object : ClickUtil.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter1 {
-                    KWJHWYVCBInitViewOnEventClickClosure6x1(this@SettingsFragment).invoke()
+                    PermissionManageClickAction(this@SettingsFragment).invoke()
                 }
             }
         })
@@ -121,21 +121,21 @@ class SettingsFragment : BaseFragment() {
             override fun onEventClick() {
                 MobclickAgent.onEvent(requireActivity(), "yhxy")
                 requireActivity().loadInter1 {
-                    KWJHWYVCBInitViewOnEventClickClosure7x1(this@SettingsFragment).invoke()
+                    UserAgreementClickAction(this@SettingsFragment).invoke()
                 }
             }
         }, 1)
         ClickUtil.doubleClick(requireView().findViewById<RelativeLayout>(R.id.jskpx), object : ClickUtil.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter1 {
-                    KWJHWYVCBInitViewOnEventClickClosure8x1(this@SettingsFragment).invoke()
+                    SdkListClickAction(this@SettingsFragment).invoke()
                 }
             }
         })
         ClickUtil.doubleClick(requireView().findViewById<RelativeLayout>(R.id.xbgay_qqecjp), object : ClickUtil.OnEvent {
             override fun onEventClick() {
                 requireActivity().loadInter1 {
-                    KWJHWYVCBInitViewOnEventClickClosure9x1(this@SettingsFragment).invoke()
+                    DetailedListClickAction(this@SettingsFragment).invoke()
                 }
             }
         })
@@ -213,7 +213,7 @@ class SettingsFragment : BaseFragment() {
         super.onDestroy()
         mHandler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
-        launch1?.cancel()
+        checkUpdateJob?.cancel()
     }
 
 

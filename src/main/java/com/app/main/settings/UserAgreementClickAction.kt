@@ -2,7 +2,7 @@ package com.app.main.settings
 
 import com.app.main.web.WebLauncher
 
-internal class KWJHWYVCBInitViewOnEventClickClosure7x1(private val settings: SettingsFragment) : () -> Unit {
+internal class UserAgreementClickAction(private val settings: SettingsFragment) : () -> Unit {
     override fun invoke() {
         WebLauncher.showWeb1(settings.requireActivity(), "user_agreement", "用户协议")
     }
