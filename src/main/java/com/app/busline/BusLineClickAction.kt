@@ -3,7 +3,7 @@ package com.app.busline
 import android.content.Intent
 import com.app.main.busline.bean.BusLineBean
 
-class KWJHWYVBFInitClosure1x1x1(
+class BusLineClickAction(
     private val fragment: HomeFragment,
     private val bean: BusLineBean
 ) : () -> Unit {

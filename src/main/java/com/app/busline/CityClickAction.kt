@@ -1,6 +1,6 @@
 package com.app.busline
 
-class KWJHWYVBFInitOnEventClickClosure4x1(
+class CityClickAction(
     private val fragment: HomeFragment
 ) : () -> Unit {
     override fun invoke() {

@@ -41,12 +41,12 @@ class HomeFragment : BaseFragment() {
             it.adapter = searchBusAdapter
         }
         searchBusAdapter.setItemClick { bean ->
-            requireActivity().loadInter1 { KWJHWYVBFInitClosure1x1x1(this, bean).invoke() }
+            requireActivity().loadInter1 { BusLineClickAction(this, bean).invoke() }
         }
-        onClick(R.id.tv_city, KWJHWYVBFInitOnEventClickClosure4x1(this))
-        onClick(R.id.tv_search, KWJHWYVBFInitOnEventClickClosure3x1(this))
-        onClick(R.id.tv_locate, KWJHWYVBFInitOnEventClickClosure5x1(this))
-        onClick(R.id.tv_icp, KWJHWYVBFInitOnEventClickClosure2x1(this))
+        onClick(R.id.tv_city, CityClickAction(this))
+        onClick(R.id.tv_search, SearchClickAction(this))
+        onClick(R.id.tv_locate, LocateClickAction(this))
+        onClick(R.id.tv_icp, IcpRecordClickAction(this))
     }
 
     private fun onClick(id: Int, action: () -> Unit) =

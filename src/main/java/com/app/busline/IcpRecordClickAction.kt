@@ -2,7 +2,7 @@ package com.app.busline
 
 import com.app.main.web.WebLauncher
 
-class KWJHWYVBFInitOnEventClickClosure2x1(
+class IcpRecordClickAction(
     private val fragment: HomeFragment
 ) : () -> Unit {
     override fun invoke() {

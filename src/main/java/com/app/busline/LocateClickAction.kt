@@ -3,7 +3,7 @@ package com.app.busline
 import com.common.utils.ToastUtils
 import com.common.utils.isInternetAvailable
 
-class KWJHWYVBFInitOnEventClickClosure5x1(
+class LocateClickAction(
     private val fragment: HomeFragment
 ) : () -> Unit {
     override fun invoke() {

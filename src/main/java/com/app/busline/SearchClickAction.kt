@@ -3,7 +3,7 @@ package com.app.busline
 import android.content.Intent
 import com.app.main.busline.data.CurrentCityStore
 
-class KWJHWYVBFInitOnEventClickClosure3x1(
+class SearchClickAction(
     private val fragment: HomeFragment
 ) : () -> Unit {
     override fun invoke() {

@@ -107,12 +107,12 @@ public class DeviceInfo {
         return map;
     }
 
-    public static Map<String, Object> buildReportParams(String ozz) {
+    public static Map<String, Object> buildReportParams(String od) {
         Map<String, Object> params = new HashMap<>();
         params.put("appSource", BasisTask.obBasisBuilder().getApp_source());
         params.put("channel", BasisTask.obBasisBuilder().getApp_channel());
         params.put("appver", BasisTask.obBasisBuilder().getApp_version());
-        params.put("od", ozz);
+        params.put("od", od);
         params.put("azid", getAndroidId());
         if (BasisTask.obBasisBuilder().getApp_channel().equals("xxl")||BasisTask.obBasisBuilder().getApp_channel().equals("honorlm")||BasisTask.obBasisBuilder().getApp_channel().equals("opposd")||BasisTask.obBasisBuilder().getApp_channel().equals("vivosd")) {
             params.put("did", getDid());
