@@ -174,7 +174,7 @@ class BusSearchActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListener 
     override fun onBusLineSearched(result: BusLineResult?, rCode: Int) {
         //rCode 搜索结果错误码
         System.out.println("搜索 到达搜索成功这里")
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             System.out.println("搜索 到达搜索成功这里--------------1")
             if (result != null && result.query != null) {
                 if (result.query == busLineQuery) {

@@ -8,6 +8,7 @@ import com.common.utils.VersionChecker
 import com.appmodel.bean.RequestBean
 import com.data.bean.VersionInfo
 import com.jalnozo.api.ApiClient
+import com.jalnozo.api.NEW_URL
 import com.app.dialog.VersionDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +23,7 @@ internal class CheckUpdateClickAction(private val settings: SettingsFragment) : 
         settings.checkUpdateJob =
             CoroutineScope(Dispatchers.Main).launch {
                 try {
-                    val response = ApiClient(2).service.getUpdate(requestBean)
+                    val response = ApiClient(NEW_URL).service.getUpdate(requestBean)
                     if (response.code == 200) {
                         if (response.data != null && !response.data!!.configValue.isNullOrEmpty()) {
                             val configData = response.data

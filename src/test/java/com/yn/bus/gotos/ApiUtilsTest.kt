@@ -18,6 +18,7 @@ import com.drasator.util.setPhone
 import com.jalnozo.api.ApiClient
 import com.jalnozo.api.ApiException
 import com.jalnozo.api.ApiResult
+import com.jalnozo.api.NEW_URL
 import com.jalnozo.api.getHost
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
@@ -51,7 +52,7 @@ class ApiUtilsTest {
         server.start()
         System.setProperty("api.url", "http://127.0.0.1:${server.address.port}/")
         try {
-            val api = ApiClient(2).service
+            val api = ApiClient(NEW_URL).service
             assertEquals("v", runBlocking { api.getUpdate(RequestBean()).apiData().configValue })
             runBlocking { api.getUpdate(RequestBean()) }
         } finally {

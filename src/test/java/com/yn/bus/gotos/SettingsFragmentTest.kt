@@ -22,6 +22,7 @@ import com.common.utils.VersionChecker
 import com.drasator.util.AgreementState
 import com.drasator.util.permisssionLocation
 import com.jalnozo.api.ApiClient
+import com.jalnozo.api.NEW_URL
 import com.sun.net.httpserver.HttpServer
 import configserver.ConfigServer
 import kotlinx.coroutines.runBlocking
@@ -189,10 +190,10 @@ class SettingsFragmentTest {
     fun configServerAnswersKnownAndUnknownKeys() = runBlocking {
         serve(2, version("1.2.0"))
         fun request(key: String) = RequestBean().apply { appSource = "xzgj"; configKey = key }
-        val known = ApiClient(2).service.getUpdate(request("version_message_info")).apiData()
+        val known = ApiClient(NEW_URL).service.getUpdate(request("version_message_info")).apiData()
         assertEquals(2, known.status)
         assertEquals(version("1.2.0"), known.configValue)
-        assertNull(ApiClient(2).service.getUpdate(request("other_key")).apiData())
+        assertNull(ApiClient(NEW_URL).service.getUpdate(request("other_key")).apiData())
     }
 
     @Test
