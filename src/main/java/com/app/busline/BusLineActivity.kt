@@ -79,7 +79,7 @@ class BusLineActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListener,
             findViewById<AppCompatImageView>(R.id.xtjzpl_vuzbvt).setImageResource(R.mipmap.mpenjkh_uzfy)
         }
 
-        mapView = findViewById<View>(R.id.rggybbw_ljdo) as MapView
+        mapView = findViewById<MapView>(R.id.rggybbw_ljdo)
         mapView!!.onCreate(savedInstanceState)
         //获取地图对象
         init()

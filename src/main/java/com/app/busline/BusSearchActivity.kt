@@ -133,7 +133,7 @@ class BusSearchActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListener 
                 findViewById<LinearLayout>(R.id.wwoqylm).setVisibility(View.GONE)
                 findViewById<LinearLayout>(R.id.jifysz_ajch).setVisibility(View.VISIBLE)
                 findViewById<AppCompatTextView>(R.id.mvju).setVisibility(View.VISIBLE)
-                searchBusList = BusCollectHelper.getBusSerchList() as MutableList<BusLineBean>
+                searchBusList = BusCollectHelper.getBusSerchList()
                 searchBusAdapter?.setNewInstance(searchBusList)
                 searchBusAdapter?.notifyDataSetChanged()
             } else {
@@ -199,7 +199,7 @@ class BusSearchActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListener 
                                     for (item in it) {
                                         if (item.originatingStation.isNullOrEmpty() || item.terminalStation.isNullOrEmpty()) {
                                         } else {
-                                            searchBusList?.add(
+                                            searchBusList.add(
                                                 BusLineBean(
                                                     item.busLineName,
                                                     item.busLineId,

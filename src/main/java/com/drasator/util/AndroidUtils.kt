@@ -219,7 +219,7 @@ private fun isPermissionGranted(permission: String): Boolean {
     return (Build.VERSION.SDK_INT < 23)
             || MainApplication.CONTEXT.let {
         ContextCompat.checkSelfPermission(
-            it!!,
+            it,
             permission
         )
     } == PackageManager.PERMISSION_GRANTED
