@@ -260,9 +260,7 @@ class BusLineActivity : BaseActivity(), BusLineSearch.OnBusLineSearchListener,
 
     fun searchRouteResult(routeType: Int, mode: Int, mStartPoint: LatLonPoint, mEndPoint: LatLonPoint) {
 
-        val mStartPointSearch = mStartPoint
-        val mEndPointSearch = mEndPoint
-        val fromAndTo = RouteSearch.FromAndTo(mStartPointSearch, mEndPointSearch)
+        val fromAndTo = RouteSearch.FromAndTo(mStartPoint, mEndPoint)
         if (routeType == ROUTE_TYPE_BUS) {
             // busFromAndTo包含路径规划的起点和终点，mode表示公交查询模式，cityCode表示公交查询所在的城市区号，nightFlag表示是否计算夜班车，0表示不计算
             val query = RouteSearch.BusRouteQuery(fromAndTo, mode, cityCode, 0)

@@ -191,11 +191,9 @@ fun isMobileNO(mobiles: String?): Boolean {
  * 验证是否包含中文字符或字符"N"
  */
 fun isContainChinese(str: String?): Boolean {
-    val ret: Boolean
     val p = Pattern.compile("[\u4e00-\u9fa5]")
     val m = p.matcher(str)
-    ret = m.find()
-    if (ret) return ret
+    if (m.find()) return true
     return str!!.contains("N")
 }
 
@@ -617,9 +615,7 @@ fun isServiceRunning(
 }
 
 fun getRandom(min: Int, max: Int): Int {
-    val random = Random()
-    val result = random.nextInt(max - min + 1) + min
-    return result
+    return Random().nextInt(max - min + 1) + min
 }
 
 /**

@@ -18,10 +18,7 @@ import java.util.concurrent.TimeUnit
 abstract class BaseApiClient {
 
     private val mLoggingInterceptor = Interceptor { chain: Interceptor.Chain ->
-        val request = chain.request()
-        val t1 = System.nanoTime()
-        val response = chain.proceed(request)
-        val t2 = System.nanoTime()
+        val response = chain.proceed(chain.request())
 
         val mediaType = response.body?.contentType()
         val content = response.body?.string()
