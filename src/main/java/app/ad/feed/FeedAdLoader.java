@@ -14,11 +14,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.ad.feed.AdBase;
 import app.ad.sdk.manager.AdSdkHolder;
 import app.ad.sdk.manager.AdSdkManager;
 import app.ad.sdk.utils.DisplayUtils;
-import app.ad.feed.AdSourceStatusListener;
 
 /**
  * 信息流
