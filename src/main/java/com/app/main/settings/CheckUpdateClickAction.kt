@@ -27,11 +27,10 @@ internal class CheckUpdateClickAction(private val settings: SettingsFragment) : 
                     if (response.code == 200) {
                         if (response.data != null && !response.data!!.configValue.isNullOrEmpty()) {
                             val configData = response.data
-                            val data = configData?.configValue?.let { configValue ->
+                            val info = configData?.configValue?.let { configValue ->
                                 Gson().fromJson<VersionInfo?>(configValue, VersionInfo::class.java)
                             }
                             if (configData!!.status == 1) {
-                                val info = data
                                 if (info == null || info.versionId == null) {
                                     // no usable version info: nothing is shown
                                 } else if (VersionChecker.isUpdata(
